@@ -1,0 +1,87 @@
+package videoeditor.slowmotion.videotool.videtoAudioConverter.activity;
+
+import android.media.MediaPlayer;
+import android.media.audiofx.Visualizer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.a.d;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import videoeditor.slowmotion.videotool.videtoAudioConverter.R;
+import videoeditor.slowmotion.videotool.videtoAudioConverter.views.VisualizerView;
+
+public class AudioPreviewActivity extends d {
+    private MediaPlayer player;
+    Visualizer visualizer;
+
+    VisualizerView visualizerView;
+
+    @Override
+    protected void onCreate( Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().setFlags(1024, 1024);
+        setContentView(  R.layout.activity_audio_preview);
+        d().a().a(true);
+        d().a().a();
+        this.visualizerView = (VisualizerView) findViewById(R.id.visualizerView);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Releases only when finishing. A pause that isn't a finish keeps the player.
+        if (isFinishing() && this.player != null) {
+            this.visualizer.release();
+            this.player.release();
+            this.player = null;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 3 is AudioManager.STREAM_MUSIC, so the volume keys change media volume here.
+        setVolumeControlStream(3);
+        String stringExtra = getIntent().getStringExtra("filepath");
+        ((TextView) findViewById(R.id.tvInstruction)).setText("Audio stored at path " + stringExtra);
+        this.player = MediaPlayer.create(this, Uri.parse(stringExtra));
+        // Attaches to the player's audio session, so it must be created after the player.
+        this.visualizer = new Visualizer(this.player.getAudioSessionId());
+        // Index 1 of the range is the largest capture size.
+        this.visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
+        // Captures at half the maximum rate. Waveform is true and FFT is false, so
+        // onFftDataCapture is never called.
+        this.visualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
+
+            @Override
+            public final void onWaveFormDataCapture(Visualizer visualizer, byte[] bArr, int i) {
+                // The view draws from these bytes on the redraw that invalidate requests.
+                AudioPreviewActivity.this.visualizerView.bytes = bArr;
+                AudioPreviewActivity.this.visualizerView.invalidate();
+            }
+
+            @Override
+            public final void onFftDataCapture(Visualizer visualizer, byte[] bArr, int i) {
+            }
+        }, Visualizer.getMaxCaptureRate() / 2, true, false);
+        this.visualizer.setEnabled(true);
+        this.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public final void onCompletion(MediaPlayer mediaPlayer) {
+                visualizer.setEnabled(false);
+            }
+        });
+        this.player.start();
+        // Loops until the activity finishes.
+        this.player.setLooping(true);
+    }
+}

@@ -1,0 +1,50 @@
+package videoeditor.slowmotion.videotool.videtoAudioConverter.activity;
+
+import android.os.Bundle;
+import android.support.v7.a.d;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import videoeditor.slowmotion.videotool.videtoAudioConverter.R;
+import videoeditor.slowmotion.videotool.videtoAudioConverter.adapter.ImageGalleryAdapter;
+
+public class PreviewImageActivity extends d {
+    @Override
+    protected void onCreate( Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().setFlags(1024, 1024);
+        setContentView(  R.layout.activity_gallery);
+        d().a().a(true);
+        d().a().a();
+        TextView textView = (TextView) findViewById(R.id.tvInstruction);
+        // Four columns.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        // Fixed size lets the RecyclerView skip relayout when its items change.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        // The filepath extra must name a readable directory. listFiles returns null otherwise.
+        String stringExtra2 = getIntent().getStringExtra("filepath");
+        ArrayList<String> arrayList = new ArrayList<>();
+        File file = new File(stringExtra2);
+        textView.setText("Images stored at path " + stringExtra2);
+        // Every entry is added with no filtering by type, in the order listFiles returns.
+        for (File absolutePath : file.listFiles()) {
+            arrayList.add(absolutePath.getAbsolutePath());
+        }
+        recyclerView.setAdapter(new ImageGalleryAdapter(arrayList));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}
