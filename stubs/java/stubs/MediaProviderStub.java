@@ -1,10 +1,13 @@
 package stubs;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -20,7 +23,8 @@ import java.util.Locale;
  * Stand-in for Android's media provider, which Robolectric lacks. Registered for the authority
  * "media", it answers queries of MediaStore.Video.Media.EXTERNAL_CONTENT_URI with the video files
  * found under external storage: the columns _id, _data, _display_name and _size that are asked
- * for, in the order "column [ASC|DESC]" asked for.
+ * for, in the order "column [ASC|DESC]" asked for. Its scan_file call, which Intent makes for a
+ * camera's file:// output, gives a video file's content Uri.
  */
 public class MediaProviderStub extends ContentProvider {
     private static final List<String> COLUMNS = Arrays.asList(MediaStore.Video.Media._ID,
@@ -38,8 +42,7 @@ public class MediaProviderStub extends ContentProvider {
         if (!MediaStore.Video.Media.EXTERNAL_CONTENT_URI.equals(uri)) {
             return null;
         }
-        List<File> videos = new ArrayList<File>();
-        collectVideos(Environment.getExternalStorageDirectory(), videos);
+        List<File> videos = videos();
         List<Object[]> rows = new ArrayList<Object[]>();
         for (File video : videos) {
             rows.add(new Object[]{(long) rows.size() + 1, video.getAbsolutePath(), video.getName(), video.length()});
@@ -66,6 +69,23 @@ public class MediaProviderStub extends ContentProvider {
             cursor.addRow(projected);
         }
         return cursor;
+    }
+
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Bundle out = new Bundle();
+        int index = videos().indexOf(new File(arg));
+        if (method.equals("scan_file") && index >= 0) {
+            out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, index + 1));
+        }
+        return out;
+    }
+
+    /** The video files under external storage, in path order; a file's _id is its place here plus one. */
+    private static List<File> videos() {
+        List<File> videos = new ArrayList<File>();
+        collectVideos(Environment.getExternalStorageDirectory(), videos);
+        return videos;
     }
 
     private static void collectVideos(File folder, List<File> videos) {

@@ -1,13 +1,10 @@
 package videoeditor.slowmotion.videotool.videtoAudioConverter;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,7 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +45,7 @@ public class Launch {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
         ImageView firstSlot = (ImageView) activity.findViewById(R.id.image11);
-        long deadline = System.currentTimeMillis() + 15000;
-        while (firstSlot.getDrawable() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
+        Await.until(() -> firstSlot.getDrawable() != null);
         View screen = activity.getWindow().getDecorView();
         System.out.println("Application: " + application.getClass().getName());
         System.out.println("Screen: " + activity.getClass().getName());
