@@ -3,6 +3,7 @@ package videoeditor.slowmotion.videotool.videtoAudioConverter.Commonclasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +15,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -149,7 +152,7 @@ public class HomeScreenTest {
         shadowOf(app).checkActivities(true);
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.audiocutter"));
         ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "com.example.browser";
         browser.activityInfo.name = "Browser";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
@@ -213,7 +216,7 @@ public class HomeScreenTest {
 
         AdScreen yes = Robolectric.buildActivity(AdScreen.class, exit).setup().get();
         yes.findViewById(R.id.yesButton).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(yes.isFinishing());
         assertTrue(home.isFinishing());
 
@@ -222,7 +225,7 @@ public class HomeScreenTest {
         HomeScreen offline = Robolectric.buildActivity(HomeScreen.class).setup().get();
         offline.onBackPressed();
         assertEquals("Are you want to Exit?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals(null, next());
+        assertNull(next());
     }
 
     @Test
@@ -251,12 +254,12 @@ public class HomeScreenTest {
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
 
         alarm.operation.send();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(notifications).size());
 
         Preferencemanager.setToday(0);
         alarm.operation.send();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Video To Audio", shadowOf(reminder).getContentTitle().toString());
         assertEquals(HomeScreen.class.getName(),
