@@ -184,10 +184,11 @@ public class Videotools extends d implements View.OnClickListener {
                 if (duration == null) {
                     return null;
                 }
+                long length = Long.parseLong(duration);
                 File folder = new File(appFolder(), videoName());
                 folder.mkdirs();
                 int saved = 0;
-                for (long ms = 0; ms < Long.parseLong(duration); ms += 1000) {
+                for (long ms = 0; ms < length; ms += 1000) {
                     Bitmap frame = retriever.getFrameAtTime(ms * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
                     if (frame == null) {
                         continue;
