@@ -46,8 +46,7 @@ public class FileChooserActivity extends d {
     Cursor cursor;
 
     private void stopRefreshing() {
-        // Posted so setRefreshing(false) runs after the current callback returns; the list is not
-        // reloaded.
+        // Posted so setRefreshing(false) runs after the current callback returns.
         new Handler().post(new Runnable() {
             @Override
             public void run() {
@@ -98,6 +97,7 @@ public class FileChooserActivity extends d {
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
+                    new VideoLoadTask().execute(1, 0);
                     stopRefreshing();
                 }
             });
@@ -136,6 +136,7 @@ public class FileChooserActivity extends d {
         boolean handled;
         switch (item.getItemId()) {
             case R.id.action_refresh:
+                new VideoLoadTask().execute(1, 0);
                 stopRefreshing();
                 handled = true;
                 break;
@@ -144,6 +145,13 @@ public class FileChooserActivity extends d {
         }
 
         return handled;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // changeCursor(null) closes the last cursor.
+        adapter.changeCursor(null);
+        super.onDestroy();
     }
 
     @Override
@@ -166,7 +174,7 @@ public class FileChooserActivity extends d {
 
             cursor = data;
             if (emptyView != null) {
-                emptyView.setVisibility(View.GONE);
+                emptyView.setVisibility(data != null && data.getCount() > 0 ? View.GONE : View.VISIBLE);
             }
             // changeCursor also closes the previous cursor, so earlier results must not be kept.
             adapter.changeCursor(data);

@@ -34,6 +34,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -94,6 +95,7 @@ public class HomeScreen extends d implements View.OnClickListener {
     private int adColumns = 3;
     int adSlotId = 9;
     private AdView adView;
+    private RequestQueue requestQueue;
     public InterstitialAd ad;
 
     /**
@@ -454,12 +456,14 @@ public class HomeScreen extends d implements View.OnClickListener {
             Preferencemanager.setToday(date);
             new StringBuilder(">>>>>alarm....get date of saved in shared preferences =").append(Preferencemanager.getToday());
         }
-        // Start is today at 21:00:00 local time. If that hour has already passed, start lies in
-        // the past and AlarmManager delivers the first broadcast right away, then once a day.
+        // Start is the next 21:00:00 local time: today's, or tomorrow's once that hour has passed.
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 21);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.before(Calendar.getInstance())) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
         Intent intent1 = new Intent(this, AlarmReceiver.class);
         // Request code 0 with FLAG_UPDATE_CURRENT yields the same PendingIntent on every launch,
         // so setRepeating replaces the earlier alarm rather than adding another one.
@@ -577,7 +581,8 @@ public class HomeScreen extends d implements View.OnClickListener {
                     Toast.makeText(HomeScreen.this, volleyError.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
-            Volley.newRequestQueue(HomeScreen.this).add(request);
+            requestQueue = Volley.newRequestQueue(HomeScreen.this);
+            requestQueue.add(request);
         }
     }
 
@@ -585,6 +590,9 @@ public class HomeScreen extends d implements View.OnClickListener {
     protected void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
         super.onDestroy();
     }

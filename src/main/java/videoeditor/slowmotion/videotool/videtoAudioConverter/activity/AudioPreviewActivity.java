@@ -38,8 +38,8 @@ public class AudioPreviewActivity extends d {
     @Override
     protected void onPause() {
         super.onPause();
-        // Releases only when finishing. A pause that isn't a finish keeps the player.
-        if (isFinishing() && this.player != null) {
+        // Releases on every pause; onResume creates the player again.
+        if (this.player != null) {
             this.visualizer.release();
             this.player.release();
             this.player = null;
@@ -81,7 +81,7 @@ public class AudioPreviewActivity extends d {
             }
         });
         this.player.start();
-        // Loops until the activity finishes.
+        // Loops until the activity pauses.
         this.player.setLooping(true);
     }
 }

@@ -28,14 +28,17 @@ public class PreviewImageActivity extends d {
         // Fixed size lets the RecyclerView skip relayout when its items change.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);
-        // The filepath extra must name a readable directory. listFiles returns null otherwise.
+        // listFiles returns null when the filepath extra names no readable directory; the grid stays empty.
         String stringExtra2 = getIntent().getStringExtra("filepath");
         ArrayList<String> arrayList = new ArrayList<>();
         File file = new File(stringExtra2);
         textView.setText("Images stored at path " + stringExtra2);
         // Every entry is added with no filtering by type, in the order listFiles returns.
-        for (File absolutePath : file.listFiles()) {
-            arrayList.add(absolutePath.getAbsolutePath());
+        File[] listFiles = file.listFiles();
+        if (listFiles != null) {
+            for (File absolutePath : listFiles) {
+                arrayList.add(absolutePath.getAbsolutePath());
+            }
         }
         recyclerView.setAdapter(new ImageGalleryAdapter(arrayList));
     }

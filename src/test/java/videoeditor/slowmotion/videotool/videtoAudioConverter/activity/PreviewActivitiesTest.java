@@ -65,6 +65,10 @@ public class PreviewActivitiesTest {
         playerField.setAccessible(true);
         MediaPlayer player = (MediaPlayer) playerField.get(preview);
         assertTrue(player.isPlaying() && player.isLooping());
+        controller.pause().resume();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        player = (MediaPlayer) playerField.get(preview);
+        assertTrue(player.isPlaying());
 
         shadowOf(preview.visualizer).setSource(new ShadowVisualizer.VisualizerSource() {
             @Override
@@ -104,5 +108,9 @@ public class PreviewActivitiesTest {
 
         shadowOf(preview).clickMenuItem(android.R.id.home);
         assertTrue(preview.isFinishing());
+
+        preview = Robolectric.buildActivity(PreviewImageActivity.class,
+                new Intent().putExtra("filepath", folder.getPath() + "/none")).setup().get();
+        assertEquals(0, ((GridView) preview.findViewById(R.id.recycler_view)).getAdapter().getCount());
     }
 }
