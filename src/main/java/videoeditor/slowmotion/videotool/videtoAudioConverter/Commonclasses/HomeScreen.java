@@ -39,12 +39,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.e.a.e;
-import com.e.a.t;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -534,12 +534,16 @@ public class HomeScreen extends d implements View.OnClickListener {
                                 ImageView imageView = appImageViews[i];
                                 String imageUrl = imageUrls.get(i);
                                 try {
-                                    t.a(HomeScreen.this)
-                                            .a(imageUrl)
-                                            .a(AppState.screenWidth / 5, AppState.screenWidth / 5).c().a().b()
-                                            .a(imageView, new e() {
+                                    Picasso.with(HomeScreen.this)
+                                            .load(imageUrl)
+                                            .resize(AppState.screenWidth / 5, AppState.screenWidth / 5).centerCrop().onlyScaleDown().noFade()
+                                            .into(imageView, new Callback() {
                                                 @Override
-                                                public final void a() {
+                                                public final void onSuccess() {
+                                                }
+
+                                                @Override
+                                                public final void onError() {
                                                 }
                                             });
                                 } catch (Exception e) {
