@@ -1,9 +1,11 @@
 package videoeditor.slowmotion.videotool.videtoAudioConverter.Commonclasses;
 
-import a.a.a.a.c;
-
 import android.app.Application;
 import android.content.SharedPreferences;
+
+import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
 
 /**
  * The static preference fields are set only in onCreate, so the getters and setters work only
@@ -38,7 +40,7 @@ public class Preferencemanager extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        c.a(this, new com.c.a.a_2());
+        Fabric.with(this, new Crashlytics());
         sharedPreferences = getSharedPreferences(this.prefsName, 0);
         editor = sharedPreferences.edit();
     }

@@ -1,0 +1,5 @@
+package com.crashlytics.android;
+
+/** Stand-in for the crash-report kit handed to Fabric.with; it does nothing. */
+public class Crashlytics {
+}
