@@ -13,7 +13,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -36,7 +36,7 @@ import videoeditor.slowmotion.videotool.videtoAudioConverter.activity.PreviewIma
  * folder first. Video to audio copies the audio track into the music folder; Video to images saves
  * a frame a second into a folder named after the video inside the app folder.
  */
-public class Videotools extends d implements View.OnClickListener {
+public class Videotools extends AppCompatActivity implements View.OnClickListener {
     private static final int CAMERA_REQUEST = 1;
     String videoPath;
     File cameraFile;

@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -31,7 +31,7 @@ import java.util.Random;
 import videoeditor.slowmotion.videotool.videtoAudioConverter.R;
 import videoeditor.slowmotion.videotool.videtoAudioConverter.Videotools;
 
-public class FileChooserActivity extends d {
+public class FileChooserActivity extends AppCompatActivity {
 
     /**
      * Evaluated once when the class is loaded.
@@ -62,7 +62,7 @@ public class FileChooserActivity extends d {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_file_chooser);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        d().a(toolbar);
+        setSupportActionBar(toolbar);
         // Built but never requested
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 

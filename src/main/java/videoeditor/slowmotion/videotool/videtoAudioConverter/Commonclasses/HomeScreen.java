@@ -21,7 +21,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -62,7 +62,7 @@ import videoeditor.slowmotion.videotool.videtoAudioConverter.Videotools;
  * Home screen. It routes the tiles to the editor screens and store pages, counts opens for the
  * rate prompt, schedules the daily alarm and fills a six-slot promotion grid from the server list.
  */
-public class HomeScreen extends d implements View.OnClickListener {
+public class HomeScreen extends AppCompatActivity implements View.OnClickListener {
     public static boolean isOnline = false;
     public static Handler handler;
     private static int rateMinOpens = 1;

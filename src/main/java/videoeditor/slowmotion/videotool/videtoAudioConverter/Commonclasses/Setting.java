@@ -2,7 +2,7 @@ package videoeditor.slowmotion.videotool.videtoAudioConverter.Commonclasses;
 
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -12,13 +12,13 @@ import videoeditor.slowmotion.videotool.videtoAudioConverter.R;
  * Shows where the app saves its work: videos and image folders in the app folder, audio in the
  * music folder.
  */
-public class Setting extends d {
+public class Setting extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_setting);
-        d().a().a(true);
-        d().a().a();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         String appFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
                 + getResources().getString(R.string.app_name);
         ((TextView) findViewById(R.id.savedPaths)).setText("Videos are saved at: " + appFolder

@@ -9,10 +9,7 @@ import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b_2;
-import com.a.a.d.c.l;
-import com.a.a.e_2;
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import videoeditor.slowmotion.videotool.videtoAudioConverter.R;
 
@@ -34,21 +31,12 @@ public final class VideoCursorAdapter extends CursorAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.video_thumbnail);
         // getColumnIndexOrThrow throws IllegalArgumentException if the cursor has no _data or
         // _display_name column, so the query must select both.
-        String string = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-        String string2 = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
-        ((TextView) view.findViewById(R.id.video_display_name)).setText(string2);
-        imageView.setContentDescription(string2);
+        String videoPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+        String displayName = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
+        ((TextView) view.findViewById(R.id.video_display_name)).setText(displayName);
+        imageView.setContentDescription(displayName);
         // Loads the thumbnail of the video file into the image view.
-        h_2 manager = e_2.b(context);
-        l loader = e_2.a(String.class, manager.a);
-        l secondLoader = e_2.b(String.class, manager.a);
-        // Throws only when both lookups for String return null. One non-null result is enough to
-        // go on.
-        if (loader == null && secondLoader == null) {
-            throw new IllegalArgumentException("Unknown type " + String.valueOf(String.class)
-                    + ". You must provide a Model of a type for which there is a registered ModelLoader, if you are using a custom model, you must first call Glide#register with a ModelLoaderFactory for your custom model class");
-        }
-        ((b_2) ((b_2) new b_2<>(String.class, loader, secondLoader, manager.a, manager.d, manager.c, manager.b, manager.e)).a(string)).a(imageView);
+        Glide.with(context).load(videoPath).into(imageView);
     }
 
     @Override

@@ -4,14 +4,14 @@ import android.media.MediaPlayer;
 import android.media.audiofx.Visualizer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.TextView;
 
 import videoeditor.slowmotion.videotool.videtoAudioConverter.R;
 import videoeditor.slowmotion.videotool.videtoAudioConverter.views.VisualizerView;
 
-public class AudioPreviewActivity extends d {
+public class AudioPreviewActivity extends AppCompatActivity {
     private MediaPlayer player;
     Visualizer visualizer;
 
@@ -22,8 +22,8 @@ public class AudioPreviewActivity extends d {
         super.onCreate(bundle);
         getWindow().setFlags(1024, 1024);
         setContentView(  R.layout.activity_audio_preview);
-        d().a().a(true);
-        d().a().a();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         this.visualizerView = (VisualizerView) findViewById(R.id.visualizerView);
     }
 

@@ -1,7 +1,7 @@
 package videoeditor.slowmotion.videotool.videtoAudioConverter.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import videoeditor.slowmotion.videotool.videtoAudioConverter.R;
 import videoeditor.slowmotion.videotool.videtoAudioConverter.adapter.ImageGalleryAdapter;
 
-public class PreviewImageActivity extends d {
+public class PreviewImageActivity extends AppCompatActivity {
     @Override
     protected void onCreate( Bundle bundle) {
         super.onCreate(bundle);
         getWindow().setFlags(1024, 1024);
         setContentView(  R.layout.activity_gallery);
-        d().a().a(true);
-        d().a().a();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         TextView textView = (TextView) findViewById(R.id.tvInstruction);
         // Four columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);

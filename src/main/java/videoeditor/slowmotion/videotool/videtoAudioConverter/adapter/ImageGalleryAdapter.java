@@ -14,7 +14,7 @@ import videoeditor.slowmotion.videotool.videtoAudioConverter.R;
 /**
  * Keeps the caller's list as is, so positions index directly into it.
  */
-public final class ImageGalleryAdapter extends RecyclerView.a_2 {
+public final class ImageGalleryAdapter extends RecyclerView.Adapter {
 
     private ArrayList<String> paths;
 
@@ -24,27 +24,27 @@ public final class ImageGalleryAdapter extends RecyclerView.a_2 {
 
     // Number of images.
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.paths.size();
     }
 
     // Creates a holder for one gallery item.
     @Override
-    public final RecyclerView.u a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the item itself.
         return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery, parent, false));
     }
 
     // Shows the image at the given position.
     @Override
-    public final void a(RecyclerView.u viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ImageViewHolder holder = (ImageViewHolder) viewHolder;
         // Decodes the whole file at its original size on every bind. decodeFile returns null when
         // the file can't be decoded, which clears the image.
-        holder.imageView.setImageBitmap(BitmapFactory.decodeFile((String) this.paths.get(position)));
+        holder.imageView.setImageBitmap(BitmapFactory.decodeFile(this.paths.get(position)));
 
         }
-        public final class ImageViewHolder extends RecyclerView.u {
+        public final class ImageViewHolder extends RecyclerView.ViewHolder {
             private ImageView imageView;
 
             public ImageViewHolder(View view) {

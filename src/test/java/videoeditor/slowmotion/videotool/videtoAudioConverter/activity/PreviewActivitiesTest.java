@@ -11,7 +11,8 @@ import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.media.audiofx.Visualizer;
 import android.os.Environment;
-import android.widget.GridView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -100,17 +101,16 @@ public class PreviewActivitiesTest {
 
         assertEquals("Images stored at path " + folder.getPath(),
                 ((TextView) preview.findViewById(R.id.tvInstruction)).getText().toString());
-        GridView grid = (GridView) preview.findViewById(R.id.recycler_view);
-        assertEquals(4, grid.getNumColumns());
-        assertEquals(3, grid.getAdapter().getCount());
-        ImageView item = (ImageView) grid.getAdapter().getView(0, null, grid);
-        assertNotNull(item.getDrawable());
+        RecyclerView grid = (RecyclerView) preview.findViewById(R.id.recycler_view);
+        assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertNotNull(((ImageView) grid.getChildAt(0)).getDrawable());
 
         shadowOf(preview).clickMenuItem(android.R.id.home);
         assertTrue(preview.isFinishing());
 
         preview = Robolectric.buildActivity(PreviewImageActivity.class,
                 new Intent().putExtra("filepath", folder.getPath() + "/none")).setup().get();
-        assertEquals(0, ((GridView) preview.findViewById(R.id.recycler_view)).getAdapter().getCount());
+        assertEquals(0, ((RecyclerView) preview.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }
