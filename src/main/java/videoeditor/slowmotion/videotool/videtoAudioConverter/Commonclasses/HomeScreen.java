@@ -558,10 +558,10 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                                 }
                             } catch (Exception e) {
                                 try {
-                                    // 4 is View.INVISIBLE, so an empty slot keeps its space in the
+                                    // INVISIBLE, so an empty slot keeps its space in the
                                     // grid instead of collapsing.
-                                    appImageViews[i].setVisibility(4);
-                                    appTextViews[i].setVisibility(4);
+                                    appImageViews[i].setVisibility(View.INVISIBLE);
+                                    appTextViews[i].setVisibility(View.INVISIBLE);
                                     e.printStackTrace();
                                 } catch (Exception e2) {
                                     e2.printStackTrace();

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -41,8 +42,7 @@ public class MyWork extends Activity {
     public void onCreate(Bundle bundle) {
         int i = 0;
         super.onCreate(bundle);
-        // 1024 is the full-screen window flag, passed as both the value and the mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.context = getApplicationContext();
         setContentView(R.layout.activity_video_list);
         // Starts empty so a missing folder or a failed listing shows an empty list rather than

@@ -1,6 +1,7 @@
 package videoeditor.slowmotion.videotool.videtoAudioConverter.Commonclasses;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.crashlytics.android.Crashlytics;
@@ -41,7 +42,7 @@ public class Preferencemanager extends Application {
     public void onCreate() {
         super.onCreate();
         Fabric.with(this, new Crashlytics());
-        sharedPreferences = getSharedPreferences(this.prefsName, 0);
+        sharedPreferences = getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
     }
 }

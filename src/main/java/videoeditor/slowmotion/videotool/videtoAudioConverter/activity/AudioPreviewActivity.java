@@ -1,11 +1,13 @@
 package videoeditor.slowmotion.videotool.videtoAudioConverter.activity;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.audiofx.Visualizer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import videoeditor.slowmotion.videotool.videtoAudioConverter.R;
@@ -20,7 +22,7 @@ public class AudioPreviewActivity extends AppCompatActivity {
     @Override
     protected void onCreate( Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(  R.layout.activity_audio_preview);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().show();
@@ -49,8 +51,8 @@ public class AudioPreviewActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // 3 is AudioManager.STREAM_MUSIC, so the volume keys change media volume here.
-        setVolumeControlStream(3);
+        // The volume keys change media volume here.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         String stringExtra = getIntent().getStringExtra("filepath");
         ((TextView) findViewById(R.id.tvInstruction)).setText("Audio stored at path " + stringExtra);
         this.player = MediaPlayer.create(this, Uri.parse(stringExtra));
