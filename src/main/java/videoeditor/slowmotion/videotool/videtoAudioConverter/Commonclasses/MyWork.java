@@ -34,8 +34,8 @@ public class MyWork extends Activity {
      * Returns the text after the last dot, e.g. "clip.mp4" gives "mp4". A name with no dot is
      * returned whole, because lastIndexOf gives -1.
      */
-    private static String getFileExtension(String str) {
-        return str.substring(str.lastIndexOf(".") + 1, str.length());
+    private static String getFileExtension(String fileName) {
+        return fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length());
     }
 
     @Override
@@ -47,48 +47,46 @@ public class MyWork extends Activity {
         setContentView(R.layout.activity_video_list);
         // Starts empty so a missing folder or a failed listing shows an empty list rather than
         // failing.
-        String[] strArr = new String[0];
-        final String str = getResources().getString(R.string.app_name);
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + str + "/");
+        String[] fileNames = new String[0];
+        final String folderName = getResources().getString(R.string.app_name);
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + folderName + "/");
         if (file.isDirectory()) {
             String[] names = file.list();
             // File.list returns null on an I/O error.
             if (names != null) {
-                strArr = names;
+                fileNames = names;
             }
         }
         int i2 = 0;
-        while (i2 < strArr.length) {
-            new StringBuilder(">>>Video:").append(i2).append(" File name = ").append(strArr[i2]);
+        while (i2 < fileNames.length) {
+            new StringBuilder(">>>Video:").append(i2).append(" File name = ").append(fileNames[i2]);
             i2++;
         }
         // Holds the filtered names in the same order as the adapter array, so a clicked position
         // indexes straight into it.
-        final ArrayList arrayList = new ArrayList();
-        for (String str2 : strArr) {
+        final ArrayList<String> videoNames = new ArrayList<String>();
+        for (String fileName : fileNames) {
             // The match is case-sensitive, so "MP4" or "MPEG" files are left out.
-            if (getFileExtension(str2).equals("mp4") || getFileExtension(str2).equals("mpeg")) {
-                arrayList.add(str2);
+            if (getFileExtension(fileName).equals("mp4") || getFileExtension(fileName).equals("mpeg")) {
+                videoNames.add(fileName);
             }
         }
-new StringBuilder(">>>VIDEO ...allfiles  = ").append(arrayList);
-strArr = new String[arrayList.size()];
-while (i < arrayList.size()) {
-    strArr[i] = (String) arrayList.get(i);
+new StringBuilder(">>>VIDEO ...allfiles  = ").append(videoNames);
+fileNames = new String[videoNames.size()];
+while (i < videoNames.size()) {
+    fileNames[i] = videoNames.get(i);
     i++;
 }
-ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.video_listview, strArr);
+ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.video_listview, fileNames);
 ListView listView = (ListView) findViewById(R.id.videolistview);
 listView.setAdapter(arrayAdapter);
 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
-        arrayList.get(position);
         // Rebuilds the path from the same folder that was listed above.
-        String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + str + "/"
-                + (String) arrayList.get(position);
+        String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + folderName + "/"
+                + videoNames.get(position);
         File file = new File(absolutePath);
-        Uri.parse(absolutePath);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // The type is always video/mp4, even for .mpeg files.
         intent.setDataAndType(Uri.fromFile(file), "video/mp4");
@@ -99,8 +97,8 @@ listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 if (new Random().nextInt(2) != 1) {
     this.interstitialAd = new InterstitialAd(this);
     this.interstitialAd.setAdUnitId(getString(R.string.interstitial_ad));
-    AdRequest build = new AdRequest.Builder().build();
-    this.interstitialAd.loadAd(build);
+    AdRequest adRequest = new AdRequest.Builder().build();
+    this.interstitialAd.loadAd(adRequest);
     // The ad is shown as soon as it finishes loading.
     this.interstitialAd.setAdListener(new AdListener() {
         @Override

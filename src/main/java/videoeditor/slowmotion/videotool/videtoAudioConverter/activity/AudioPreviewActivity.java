@@ -53,9 +53,9 @@ public class AudioPreviewActivity extends AppCompatActivity {
         super.onResume();
         // The volume keys change media volume here.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        String stringExtra = getIntent().getStringExtra("filepath");
-        ((TextView) findViewById(R.id.tvInstruction)).setText("Audio stored at path " + stringExtra);
-        this.player = MediaPlayer.create(this, Uri.parse(stringExtra));
+        String audioPath = getIntent().getStringExtra("filepath");
+        ((TextView) findViewById(R.id.tvInstruction)).setText("Audio stored at path " + audioPath);
+        this.player = MediaPlayer.create(this, Uri.parse(audioPath));
         // Attaches to the player's audio session, so it must be created after the player.
         this.visualizer = new Visualizer(this.player.getAudioSessionId());
         // Index 1 of the range is the largest capture size.
@@ -65,14 +65,14 @@ public class AudioPreviewActivity extends AppCompatActivity {
         this.visualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
 
             @Override
-            public final void onWaveFormDataCapture(Visualizer visualizer, byte[] bArr, int i) {
+            public final void onWaveFormDataCapture(Visualizer visualizer, byte[] waveform, int samplingRate) {
                 // The view draws from these bytes on the redraw that invalidate requests.
-                AudioPreviewActivity.this.visualizerView.bytes = bArr;
+                AudioPreviewActivity.this.visualizerView.bytes = waveform;
                 AudioPreviewActivity.this.visualizerView.invalidate();
             }
 
             @Override
-            public final void onFftDataCapture(Visualizer visualizer, byte[] bArr, int i) {
+            public final void onFftDataCapture(Visualizer visualizer, byte[] fft, int samplingRate) {
             }
         }, Visualizer.getMaxCaptureRate() / 2, true, false);
         this.visualizer.setEnabled(true);

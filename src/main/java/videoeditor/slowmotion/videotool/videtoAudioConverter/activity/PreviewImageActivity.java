@@ -30,18 +30,18 @@ public class PreviewImageActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);
         // listFiles returns null when the filepath extra names no readable directory; the grid stays empty.
-        String stringExtra2 = getIntent().getStringExtra("filepath");
-        ArrayList<String> arrayList = new ArrayList<>();
-        File file = new File(stringExtra2);
-        textView.setText("Images stored at path " + stringExtra2);
+        String folderPath = getIntent().getStringExtra("filepath");
+        ArrayList<String> imagePaths = new ArrayList<>();
+        File folder = new File(folderPath);
+        textView.setText("Images stored at path " + folderPath);
         // Every entry is added with no filtering by type, in the order listFiles returns.
-        File[] listFiles = file.listFiles();
+        File[] listFiles = folder.listFiles();
         if (listFiles != null) {
-            for (File absolutePath : listFiles) {
-                arrayList.add(absolutePath.getAbsolutePath());
+            for (File imageFile : listFiles) {
+                imagePaths.add(imageFile.getAbsolutePath());
             }
         }
-        recyclerView.setAdapter(new ImageGalleryAdapter(arrayList));
+        recyclerView.setAdapter(new ImageGalleryAdapter(imagePaths));
     }
 
     @Override
