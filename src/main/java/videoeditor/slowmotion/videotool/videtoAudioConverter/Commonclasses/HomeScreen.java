@@ -558,7 +558,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                                 }
                             } catch (Exception e) {
                                 try {
-                                    // INVISIBLE, so an empty slot keeps its space in the
+                                    // Invisible, not gone, so an empty slot keeps its space in the
                                     // grid instead of collapsing.
                                     appImageViews[i].setVisibility(View.INVISIBLE);
                                     appTextViews[i].setVisibility(View.INVISIBLE);
